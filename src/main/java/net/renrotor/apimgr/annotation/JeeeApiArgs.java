@@ -1,0 +1,36 @@
+package net.renrotor.apimgr.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 参数列表注解
+ */
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.TYPE})
+public @interface JeeeApiArgs {
+    /**
+     * 参数
+     */
+    JeeeApiArg[] value();
+
+    /**
+     * 参数名称
+     */
+    String name() default "";
+
+    /**
+     * 说明
+     */
+    String note() default "";
+
+    /**
+     * 是否必须
+     */
+    boolean required() default false;
+
+}
