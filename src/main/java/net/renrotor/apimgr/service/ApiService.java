@@ -116,7 +116,7 @@ public class ApiService extends JeeeFoundation {
                     continue;
                 }
                 JeeeApi fieldJeeeApi = field.getAnnotation(JeeeApi.class);
-                if (!jeeeApi.hidden()) {
+                if (fieldJeeeApi.hidden()) {
                     continue;
                 }
                 //获取属性对应的model
@@ -150,14 +150,13 @@ public class ApiService extends JeeeFoundation {
                 } else {
                     property.setExample(fieldJeeeApi.example());
                 }
-                property.setDescription(jeeeApi.value() + (StringUtils.isEmpty(jeeeApi.note()) ? "" : "|" + jeeeApi.note()));
+                property.setDescription(fieldJeeeApi.value() + (StringUtils.isEmpty(fieldJeeeApi.note()) ? "" : "|" + fieldJeeeApi.note()));
                 properties.put(field.getName(), property);
             }
             definition.setProperties(properties);
-            // Definitions are keyed by the lowercased class-level value. The $ref strings built
-            // here and in getParameters use the lowercased simple class name, so they only resolve
-            // when the two agree.
-            definitions.put(jeeeApi.value().toLowerCase(), definition);
+            // Definitions are keyed by the lowercased simple class name, as the $ref strings built
+            // here and in getParameters are.
+            definitions.put(clazz.getSimpleName().toLowerCase(), definition);
         }
         return definitions;
     }
@@ -257,9 +256,9 @@ public class ApiService extends JeeeFoundation {
             }
         }
         List<Parameter> parameters = new ArrayList<>();
-        boolean required = false;
-        String in = "query";
         for (MethodParameter mp : hm.getMethodParameters()) {
+            boolean required = false;
+            String in = "query";
             String description = "";
             Object example = "";
             String pname = mp.getParameter().getName();
@@ -302,7 +301,7 @@ public class ApiService extends JeeeFoundation {
                         continue;
                     }
                     JeeeApi jeeeApi = field.getAnnotation(JeeeApi.class);
-                    if (!jeeeApi.hidden()) {
+                    if (jeeeApi.hidden()) {
                         continue;
                     }
                     String fieldTypeName = field.getType().getName();
