@@ -9,6 +9,7 @@ import java.util.stream.Collectors;
 import net.renrotor.apimgr.dto.Definition;
 import net.renrotor.apimgr.dto.Parameter;
 import net.renrotor.apimgr.dto.Path;
+import net.renrotor.apimgr.dto.Property;
 import net.renrotor.apimgr.dto.SwaggerApi;
 import net.renrotor.apimgr.dto.Tag;
 import net.renrotor.apimgr.example.ExampleApplication;
@@ -108,8 +109,9 @@ class ApiServiceTest {
 
     @Test
     void listFieldIsArrayReferencingItsItemDefinition() {
-        assertThat(api.getDefinitions().get("user").getProperties().get("addresses").getType()).isEqualTo("array");
-        assertThat(api.getDefinitions().get("user").getProperties().get("addresses").getItems()).containsEntry("$ref", "#/definitions/address");
+        Property addresses = api.getDefinitions().get("user").getProperties().get("addresses");
+        assertThat(addresses.getType()).isEqualTo("array");
+        assertThat(addresses.getItems()).containsEntry("$ref", "#/definitions/address");
         assertThat(api.getDefinitions().get("address").getProperties()).containsOnlyKeys("city");
     }
 
