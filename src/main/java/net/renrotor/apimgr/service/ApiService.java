@@ -51,7 +51,7 @@ public class ApiService extends JeeeFoundation {
     private RequestMappingHandlerMapping requestMappingHandlerMapping;
 
     //获取API文档数据（每次都重新扫描）
-    public SwaggerApi getApiDocJson() {
+    public synchronized SwaggerApi getApiDocJson() {
         API_DOC_JSON = null;
         if (API_DOC_JSON == null) {
             API_DOC_JSON = scannerApi();
@@ -135,15 +135,14 @@ public class ApiService extends JeeeFoundation {
                         continue;
                     }
                     // 如果是泛型参数的类型
-                    if (genericType instanceof ParameterizedType) {
+                    if (genericType instanceof ParameterizedType && ((ParameterizedType) genericType).getActualTypeArguments()[0] instanceof Class) {
                         ParameterizedType pt = (ParameterizedType) genericType;
                         // 得到泛型里的class类型对象
                         Class<?> genericClazz = (Class<?>) pt.getActualTypeArguments()[0];
                         Map<String, String> schema = Maps.newHashMap();
                         // The item reference uses the lowercased simple name of the first type
-                        // argument, e.g. List<OrderItem> gives "#/definitions/orderitem". The cast
-                        // needs that argument to be a plain class; a wildcard or nested generic
-                        // argument throws ClassCastException.
+                        // argument, e.g. List<OrderItem> gives "#/definitions/orderitem". A wildcard
+                        // or nested generic argument gets no item reference.
                         schema.put("$ref", "#/definitions/" + genericClazz.getSimpleName().toLowerCase());
                         property.setItems(schema);
                     }
@@ -258,7 +257,7 @@ public class ApiService extends JeeeFoundation {
         List<Parameter> parameters = new ArrayList<>();
         for (MethodParameter mp : hm.getMethodParameters()) {
             boolean required = false;
-            String in = "query";
+            String in = "";
             String description = "";
             Object example = "";
             String pname = mp.getParameter().getName();
@@ -288,6 +287,8 @@ public class ApiService extends JeeeFoundation {
                     in = "form";
                 } else if ("MultipartFile".equalsIgnoreCase(mp.getParameter().getType().getSimpleName())) {
                     in = "formData";
+                } else {
+                    in = "query";
                 }
             }
             // 参数类型为实体且不是body时，将实体的字段展开为参数

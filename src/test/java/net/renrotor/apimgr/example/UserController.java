@@ -34,7 +34,6 @@ public class UserController {
     }
 
     @JeeeApi(value = "新增用户", note = "提交JSON", author = "renrotor")
-    @JeeeApiArgs(@JeeeApiArg(name = "user", note = "用户"))
     @PostMapping(value = "", consumes = MediaType.APPLICATION_JSON_VALUE, produces = MediaType.APPLICATION_JSON_VALUE)
     public User create(@RequestBody User user) {
         return user;
