@@ -201,17 +201,17 @@ public class ApiService extends JeeeFoundation {
                 path.setOperationId(hm.getMethod().getName() + "Using" + method);
 
                 //consumes
-                List<String> comsumes = new ArrayList<>();
+                List<String> consumes = new ArrayList<>();
                 Set<MediaType> mts = rmi.getConsumesCondition().getConsumableMediaTypes();
                 // With no declared consumes condition, JSON is assumed.
                 if (mts.isEmpty()) {
-                    comsumes.add("application/json");
+                    consumes.add("application/json");
                 } else {
                     for (MediaType mt : mts) {
-                        comsumes.add(mt.toString());
+                        consumes.add(mt.toString());
                     }
                 }
-                path.setConsumes(comsumes);
+                path.setConsumes(consumes);
 
                 //produces
                 List<String> produces = new ArrayList<>();
@@ -238,7 +238,7 @@ public class ApiService extends JeeeFoundation {
 
     //从方法中获取参数信息
     private List<Parameter> getParameters(HandlerMethod hm, String httpMethod) {
-        Map<String, Map<String, Object>> mtehodAnnotation = new HashMap<>();
+        Map<String, Map<String, Object>> methodAnnotation = new HashMap<>();
         if (hm.getMethod().isAnnotationPresent(JeeeApiArgs.class)) {
             JeeeApiArgs jeeeApiArgs = hm.getMethod().getAnnotation(JeeeApiArgs.class);
             JeeeApiArg[] jApiArgs = jeeeApiArgs.value();
@@ -249,7 +249,7 @@ public class ApiService extends JeeeFoundation {
                     String name = jeeeApiArg.name();
                     if (StringUtils.isNotEmpty(name)) {
                         Map<String, Object> argsAnn = Reflections.annotationToMap(jeeeApiArg);
-                        mtehodAnnotation.put(name, argsAnn);
+                        methodAnnotation.put(name, argsAnn);
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class ApiService extends JeeeFoundation {
             // Arguments are matched to method parameters by their reflected names. Those are the
             // source names only when compiled with -parameters; otherwise they are arg0, arg1 and
             // nothing matches.
-            Map<String, Object> argsAnn = mtehodAnnotation.getOrDefault(pname, null);
+            Map<String, Object> argsAnn = methodAnnotation.getOrDefault(pname, null);
             if (argsAnn != null) {
                 description = (String) argsAnn.getOrDefault("note", "");
                 required = (Boolean) argsAnn.getOrDefault("required", required);
