@@ -180,8 +180,8 @@ public class ApiService extends JeeeFoundation {
         }
 
         //将方法上声明的标签加入标签列表
-        for (String _tag : methodApi.tags()) {
-            swaggerJson.addTag(new Tag(_tag, ""));
+        for (String tag : methodApi.tags()) {
+            swaggerJson.addTag(new Tag(tag, ""));
         }
 
         // One Path is added per URL pattern and HTTP verb pair, so two patterns with two verbs
@@ -311,13 +311,13 @@ public class ApiService extends JeeeFoundation {
                     // "boolean" matches but "int" and "long" do not. Collection and nested entity
                     // fields are left out.
                     if ("Boolean".equalsIgnoreCase(fieldType) || "Integer".equalsIgnoreCase(fieldType) || "String".equalsIgnoreCase(fieldType) || "Date".equalsIgnoreCase(fieldType) || "BigDecimal".equalsIgnoreCase(fieldType) || "Number".equalsIgnoreCase(fieldType)) {
-                        Parameter parameter1 = new Parameter();
-                        parameter1.setName(field.getName());
-                        parameter1.setIn(in);
-                        parameter1.setType(fieldType);
-                        parameter1.setRequired(jeeeApi.required());
-                        parameter1.setDescription(jeeeApi.value() + (StringUtils.isEmpty(jeeeApi.note()) ? "" : "|" + jeeeApi.note()));
-                        parameters.add(parameter1);
+                        Parameter fieldParameter = new Parameter();
+                        fieldParameter.setName(field.getName());
+                        fieldParameter.setIn(in);
+                        fieldParameter.setType(fieldType);
+                        fieldParameter.setRequired(jeeeApi.required());
+                        fieldParameter.setDescription(jeeeApi.value() + (StringUtils.isEmpty(jeeeApi.note()) ? "" : "|" + jeeeApi.note()));
+                        parameters.add(fieldParameter);
                     }
                 }
             } else {
