@@ -96,9 +96,8 @@ public class ApiService extends JeeeFoundation {
      */
     private Map<String, Definition> getDefinitions() {
         Map<String, Object> modelMap = configurableListableBeanFactory.getBeansWithAnnotation(JeeeApi.class);
-        Set<Map.Entry<String, Object>> modelMapEntrySet = modelMap.entrySet();
         Map<String, Definition> definitions = Maps.newHashMap();
-        for (Map.Entry<String, Object> entry : modelMapEntrySet) {
+        for (Map.Entry<String, Object> entry : modelMap.entrySet()) {
             Class<?> clazz = entry.getValue().getClass();
             if (null == clazz) {
                 continue;
@@ -264,7 +263,7 @@ public class ApiService extends JeeeFoundation {
             // Arguments are matched to method parameters by their reflected names. Those are the
             // source names only when compiled with -parameters; otherwise they are arg0, arg1 and
             // nothing matches.
-            Map<String, Object> argsAnn = methodAnnotation.getOrDefault(pname, null);
+            Map<String, Object> argsAnn = methodAnnotation.get(pname);
             if (argsAnn != null) {
                 description = (String) argsAnn.getOrDefault("note", "");
                 required = (Boolean) argsAnn.getOrDefault("required", required);
